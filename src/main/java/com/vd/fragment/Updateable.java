@@ -1,0 +1,8 @@
+package com.vd.fragment;
+
+/**
+ * Implemented by the search tabs.
+ */
+public interface Updateable {
+	void update();
+}

@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads' banner view (a Google Play service, not rebuilt here): it
+// takes the layout's place and never shows an ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+}
