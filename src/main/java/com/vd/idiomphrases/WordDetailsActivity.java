@@ -270,8 +270,9 @@ public class WordDetailsActivity extends AppCompatActivity {
 
         Utils.showAdOnNextPrev();
         String thisword = LiveObjects.currWordData.getWord();
-        // A direction of -1 fetches the preceding word.
-        WordData wordData = sqlController.fetchNextPrevWord(thisword, -1, LiveObjects.currWordData.getWordId(), Utils.getDictType(1));
+        // A direction of -1 fetches the preceding word in the dictionary selected by
+        // LiveObjects.dictType.
+        WordData wordData = sqlController.fetchNextPrevWord(thisword, -1, LiveObjects.currWordData.getWordId(), Utils.getDictType(LiveObjects.dictType));
         if (wordData.getWord() != null) {
 
             LiveObjects.currWordData = wordData;
