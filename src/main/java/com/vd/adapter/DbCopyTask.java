@@ -1,5 +1,8 @@
 package com.vd.adapter;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
@@ -14,8 +17,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Copies the bundled database from the assets over the database path, off the main thread.
- * The result is one of AppConstants.DB_STATUS.
+ * Puts the bundled database's words from the assets into the database at the database path,
+ * through SQLite, so the file is never overwritten under an open connection. The result is one of
+ * AppConstants.DB_STATUS.
  */
 public class DbCopyTask extends AsyncTask<String, Void, Integer> {
 
@@ -29,12 +33,27 @@ public class DbCopyTask extends AsyncTask<String, Void, Integer> {
 
 	@Override
 	protected Integer doInBackground(String... params) {
-		// Waits until the helper's own open, whose onCreate or onUpgrade started this task, has
-		// committed, so that commit cannot overwrite the copy.
-		helper.getWritableDatabase();
+		SQLiteDatabase db = helper.getWritableDatabase();
+		db.beginTransaction();
+		try {
+			Integer status = copyInto(db);
+			db.setTransactionSuccessful();
+			return status;
+		} finally {
+			db.endTransaction();
+		}
+	}
+
+	/**
+	 * Replaces the words table of db with the bundled one, inside the caller's transaction: the
+	 * helper calls it from onCreate and onUpgrade, so the words are in place before it hands the
+	 * database out.
+	 */
+	public Integer copyInto(SQLiteDatabase db) {
+		File bundledPath = new File(dbPath.getPath() + ".bundled");
 		try {
 			InputStream in = helper.getMyContext().getAssets().open(SQLController.dbname);
-			OutputStream out = new FileOutputStream(dbPath);
+			OutputStream out = new FileOutputStream(bundledPath);
 			byte[] buffer = new byte[8192];
 			int length;
 			while ((length = in.read(buffer)) > 0) {
@@ -42,16 +61,27 @@ public class DbCopyTask extends AsyncTask<String, Void, Integer> {
 			}
 			in.close();
 			out.close();
-			// A write through SQLite makes the connection already open read the copied file, and
-			// the version keeps the next open from copying again.
-			SQLiteDatabase copied = SQLiteDatabase.openDatabase(dbPath.getPath(), null,
-					SQLiteDatabase.OPEN_READWRITE);
-			copied.setVersion(DataBaseHelper.DATABASE_VERSION);
-			copied.close();
-			return AppConstants.DB_STATUS.EXIST;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return AppConstants.DB_STATUS.ERROR;
 		}
+		SQLiteDatabase bundled = SQLiteDatabase.openDatabase(bundledPath.getPath(), null,
+				SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
+		Cursor schema = bundled.rawQuery("SELECT sql FROM sqlite_master WHERE name = ?",
+				new String[] { DataBaseHelper.TABLE_MEMBER });
+		schema.moveToFirst();
+		db.execSQL("DROP TABLE IF EXISTS " + DataBaseHelper.TABLE_MEMBER);
+		db.execSQL(schema.getString(0));
+		schema.close();
+		Cursor rows = bundled.query(DataBaseHelper.TABLE_MEMBER, null, null, null, null, null, null);
+		ContentValues values = new ContentValues();
+		while (rows.moveToNext()) {
+			DatabaseUtils.cursorRowToContentValues(rows, values);
+			db.insert(DataBaseHelper.TABLE_MEMBER, null, values);
+		}
+		rows.close();
+		bundled.close();
+		SQLiteDatabase.deleteDatabase(bundledPath);
+		return AppConstants.DB_STATUS.EXIST;
 	}
 }

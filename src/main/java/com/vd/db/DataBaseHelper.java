@@ -42,12 +42,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		
-		// No tables are created here. The bundled database file is copied into place instead.
+		// The tables come from the bundled database, copied into db inside this open's
+		// transaction, so they are in place before the database is handed out.
 		// fileDbPath is set before the copy starts.
 		File dbpath = myContext.getDatabasePath(SQLController.dbname);
 		Utils.fileDbPath=dbpath;
 		DbCopyTask dbcopyTsk = new DbCopyTask(dbpath, this);
-		dbcopyTsk.execute();	
+		dbcopyTsk.copyInto(db);	
 	}
 	
 	@Override
@@ -58,7 +59,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		if (newVersion > oldVersion) {
 			Utils.fileDbPath = dbpath;
 			DbCopyTask dbcopyTsk = new DbCopyTask(dbpath, this);
-			dbcopyTsk.execute();
+			dbcopyTsk.copyInto(db);
 		}
 	}
 

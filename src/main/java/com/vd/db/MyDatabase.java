@@ -100,6 +100,8 @@ public class MyDatabase extends SQLiteAssetHelper {
 					.getString(2), wordsCursor.getInt(0)));
 			wordsCursor.moveToNext();
 		}
+		if (wordsCursor != null)
+			wordsCursor.close();
 		return rows;
 	}
 
@@ -139,6 +141,8 @@ public class MyDatabase extends SQLiteAssetHelper {
 			wordData.setWordId(cursor.getInt(0));
 			cursor.moveToNext();
 		}
+		if (cursor != null)
+			cursor.close();
 		return wordData;
 	}
 
@@ -175,6 +179,8 @@ public class MyDatabase extends SQLiteAssetHelper {
 			wordData.setWordId(cursor.getInt(0));
 			cursor.moveToNext();
 		}
+		if (cursor != null)
+			cursor.close();
 		return wordData;
 	}
 
@@ -213,6 +219,8 @@ public class MyDatabase extends SQLiteAssetHelper {
 			wordData.setWordId(cursor.getInt(0));
 			cursor.moveToNext();
 		}
+		if (cursor != null)
+			cursor.close();
 		return wordData;
 	}
 
@@ -278,6 +286,8 @@ public class MyDatabase extends SQLiteAssetHelper {
 			wordData.setWordId(cursor.getInt(0));
 			cursor.moveToNext();
 		}
+		if (cursor != null)
+			cursor.close();
 		return wordData;
 	}
 }

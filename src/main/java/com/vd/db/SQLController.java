@@ -121,6 +121,7 @@ public class SQLController {
 						c.getInt(0)));
 				c.moveToNext();
 			}
+			c.close();
 		}
 
 		return wordsLst;
@@ -169,6 +170,7 @@ public class SQLController {
 				wordData.setWordId(c.getInt(0));
 				c.moveToNext();
 			}
+			c.close();
 		}
 		return wordData;
 	}
@@ -213,6 +215,7 @@ public class SQLController {
 				wordData.setWordId(c.getInt(0));
 				c.moveToNext();
 			}
+			c.close();
 		}
 		return wordData;
 	}
@@ -257,6 +260,7 @@ public class SQLController {
 				wordData.setWordId(c.getInt(0));
 				c.moveToNext();
 			}
+			c.close();
 		}
 		return wordData;
 	}
@@ -329,6 +333,7 @@ public class SQLController {
 				wordData.setWordId(c.getInt(0));
 				c.moveToNext();
 			}
+			c.close();
 		}
 		return wordData;
 	}

@@ -86,15 +86,15 @@ public class SplashScreenActivity  extends Activity {
                     URL dataSite = new URL(params[0]);
                     URLConnection yc = dataSite.openConnection();
                     String line;
-                    BufferedReader in = new BufferedReader(
-                            new InputStreamReader(yc.getInputStream()));
-                    while ((line = in.readLine()) != null)
-                    {
-                        // readLine drops line terminators, so the lines are joined with no
-                        // separator.
-                        data+=line;
+                    try (BufferedReader in = new BufferedReader(
+                            new InputStreamReader(yc.getInputStream()))) {
+                        while ((line = in.readLine()) != null)
+                        {
+                            // readLine drops line terminators, so the lines are joined with no
+                            // separator.
+                            data+=line;
+                        }
                     }
-                    in.close();
                     success = true;
                 }
                 catch(MalformedURLException e)

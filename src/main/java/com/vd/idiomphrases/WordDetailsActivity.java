@@ -99,6 +99,7 @@ public class WordDetailsActivity extends AppCompatActivity {
                 super.onAdLoaded();
             }
         });
+        mAdView.loadAd(adRequest);
 
         nextBtn = (ImageButton) findViewById(R.id.nextBtn);
         prevBtn = (ImageButton) findViewById(R.id.prevBtn);
@@ -206,16 +207,23 @@ public class WordDetailsActivity extends AppCompatActivity {
             notify = extras.getBoolean("notify");
         }
         // Opened from a notification, Back starts SearchByWord with an "exit" extra. CLEAR_TOP
-        // removes any activities above an existing SearchByWord instead of stacking a new one on
-        // top of this screen.
+        // removes any activities above an existing SearchByWord, and this screen finishes in
+        // case there is none.
         if (notify) {
             Intent i = new Intent(this, SearchByWord.class);
             i.putExtra("exit", true);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
+            finish();
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        sqlController.close();
     }
 
     @Override

@@ -10,16 +10,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.vd.db.DataBaseHelper;
 import com.vd.dto.LinkObj;
 import com.vd.dto.WordData;
 import com.vd.util.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +72,24 @@ public class SearchTest extends AppTestCase {
             words.add(word.getWord());
         }
         assertEquals("[Practice makes perfect, break the ice, on thin ice]", words.toString());
+    }
+
+    @Test
+    public void aSearchRightAfterTheFirstStartOrAnUpgradeFindsTheBundledWords() {
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        runTasks();
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        View all = tab(Robolectric.buildActivity(SearchByWord.class, main).setup().get(), 0);
+        type(all, "ice");
+        assertEquals(3, listed(all).size());
+
+        SQLiteDatabase installed = SQLiteDatabase.openDatabase(splash.getDatabasePath("idioms.db").getPath(), null, 0);
+        installed.execSQL("DELETE FROM tbl_idioms WHERE idiom_text = 'on thin ice'");
+        installed.setVersion(DataBaseHelper.DATABASE_VERSION - 1);
+        installed.close();
+        all = tab(Robolectric.buildActivity(SearchByWord.class, main).setup().get(), 0);
+        type(all, "ice");
+        assertEquals(3, listed(all).size());
     }
 
     @Test

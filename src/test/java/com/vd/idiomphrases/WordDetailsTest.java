@@ -14,6 +14,7 @@ import com.vd.dto.LiveObjects;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 /** The details screen: meanings, Next and Prev, Up and Back, saving and sharing. */
@@ -66,6 +67,17 @@ public class WordDetailsTest extends AppTestCase {
         details.nextBtn.performClick();
         assertEquals("All that glitters is not gold", title(details));
         assertEquals(View.VISIBLE, details.prevBtn.getVisibility());
+    }
+
+    @Test
+    public void searchingOpeningAndSteppingLeaveNoCursorOpen() {
+        ShadowCloseGuard.reset();
+        WordDetailsActivity details = details(startMain(), 0, "ice", 1);
+        details.nextBtn.performClick();
+        details.prevBtn.performClick();
+        for (Throwable open : ShadowCloseGuard.getErrors()) {
+            assertFalse(open.getMessage(), open.getMessage().contains("AbstractCursor"));
+        }
     }
 
     @Test

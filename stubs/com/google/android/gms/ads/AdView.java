@@ -14,4 +14,7 @@ public class AdView extends FrameLayout {
 
     public void setAdListener(AdListener listener) {
     }
+
+    public void loadAd(AdRequest request) {
+    }
 }
