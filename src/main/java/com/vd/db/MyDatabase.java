@@ -48,7 +48,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 		String whereClause = DataBaseHelper1.IDIOM_TEXT + " like ?";
 		// Each "?" added here needs a matching argument in the query calls below, so both branches
 		// must change together.
-		if (dictType == 1)
+		if (dictType == AppConstants.DICT_TYPE.ALL)
 			;
 		else
 			whereClause += (" and " + DataBaseHelper1.TYPE + " like ?");
@@ -59,7 +59,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 		else
 			pattern = "%" + pattern + "%";
 		try {
-			if (dictType == 1)
+			if (dictType == AppConstants.DICT_TYPE.ALL)
 				wordsCursor = db.query(DataBaseHelper1.TABLE_MEMBER, columns,
 						whereClause, new String[] { pattern },
 						null, null, DataBaseHelper1.IDIOM_TEXT, previndex + ","
@@ -74,7 +74,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 			// The identical query is retried once. If both attempts throw, the cursor stays null
 			// and an empty list is returned.
 			try {
-				if (dictType == 1)
+				if (dictType == AppConstants.DICT_TYPE.ALL)
 					wordsCursor = db.query(DataBaseHelper1.TABLE_MEMBER,
 							columns, whereClause, new String[] {
 									pattern},
@@ -239,13 +239,13 @@ public class MyDatabase extends SQLiteAssetHelper {
 		String selection;
 		// Each comparison is paired with its sort order below: ">" with ASC and "<" with DESC.
 		// With limit 1 this picks the nearest neighbour.
-		if (prev == 1)
+		if (prev == AppConstants.WORD_TYPE.NEXT)
 			selection = DataBaseHelper1.IDIOM_TEXT + " > ? and "
 					+ DataBaseHelper1.TYPE + " like ?";
 		else
 			selection = DataBaseHelper1.IDIOM_TEXT + " < ? and "
 					+ DataBaseHelper1.TYPE + " like ?";
-		if (prev == 1) {
+		if (prev == AppConstants.WORD_TYPE.NEXT) {
 			try {
 				cursor = db.query(DataBaseHelper1.TABLE_MEMBER, columns,
 						selection, new String[] { id,type }, null,

@@ -1,5 +1,7 @@
 package com.vd.dto;
 
+import com.vd.constants.AppConstants;
+
 import java.util.ArrayList;
 
 /**
@@ -10,7 +12,7 @@ public class LiveObjects {
 	public static WordData currWordData;
 	public static int nextPrevClick = 0;
 	public static int noMeaningsSeen = 0;
-	public static int dictType = 1;
+	public static int dictType = AppConstants.DICT_TYPE.ALL;
 	public static WordData notificationObj;
 
 	public static int SCREEN_HEIGHT = 1080;

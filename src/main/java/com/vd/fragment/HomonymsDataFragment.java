@@ -65,7 +65,7 @@ public class HomonymsDataFragment extends Fragment implements Updateable,
 				this));
 
 		// Dictionary type 5 matches the dictType this fragment sets when a word is opened.
-		wordsAdapter = new WordsAdapter(wordLst, getActivity(), 5);
+		wordsAdapter = new WordsAdapter(wordLst, getActivity(), AppConstants.DICT_TYPE.HOMONYMS);
 		wordsLstView = (ListView) rootView.findViewById(R.id.wordList);
 		wordsLstView.setOnItemClickListener(this);
 		View footer = getActivity().getLayoutInflater().inflate(
@@ -82,7 +82,7 @@ public class HomonymsDataFragment extends Fragment implements Updateable,
 				// matches for the typed pattern in dictionary type 5.
 				ArrayList<WordData> newWordsLst = SearchFragment.sqlController
 						.fetchWordListAccToPattern(keyword.getText()
-								.toString(), wordLst.size(), 5);
+								.toString(), wordLst.size(), AppConstants.DICT_TYPE.HOMONYMS);
 				for (int i = 0; i < newWordsLst.size(); i++) {
 					wordLst.add(newWordsLst.get(i));
 				}
@@ -147,9 +147,9 @@ public class HomonymsDataFragment extends Fragment implements Updateable,
 	public void prev(View view) {
 		Utils.showAdOnNextPrev();
 		WordData obj = ((WordDetailsActivity) getActivity()).sqlController
-				.fetchNextPrevWord(LiveObjects.currWordData.getWord(), -1,
+				.fetchNextPrevWord(LiveObjects.currWordData.getWord(), AppConstants.WORD_TYPE.PREV,
 						LiveObjects.currWordData.getWordId(),
-						Utils.getDictType(5));
+						Utils.getDictType(AppConstants.DICT_TYPE.HOMONYMS));
 		if (obj.getWord() != null) {
 			LiveObjects.currWordData = obj;
 			populateData();
@@ -183,9 +183,9 @@ public class HomonymsDataFragment extends Fragment implements Updateable,
 	public void next(View view) {
 		Utils.showAdOnNextPrev();
 		WordData obj = ((WordDetailsActivity) getActivity()).sqlController
-				.fetchNextPrevWord(LiveObjects.currWordData.getWord(), 1,
+				.fetchNextPrevWord(LiveObjects.currWordData.getWord(), AppConstants.WORD_TYPE.NEXT,
 						LiveObjects.currWordData.getWordId(),
-						Utils.getDictType(5));
+						Utils.getDictType(AppConstants.DICT_TYPE.HOMONYMS));
 		if (obj.getWord() != null) {
 			LiveObjects.currWordData = obj;
 			populateData();
@@ -206,7 +206,7 @@ public class HomonymsDataFragment extends Fragment implements Updateable,
 		// The load-more footer sits at position wordLst.size(), so taps on it or beyond are
 		// ignored.
 		if (position < wordLst.size()) {
-			LiveObjects.dictType = 5;
+			LiveObjects.dictType = AppConstants.DICT_TYPE.HOMONYMS;
 			fetchData(wordLst.get(position).getWord(), wordLst.get(position)
 					.getWordId());
 		}
@@ -229,7 +229,7 @@ public class HomonymsDataFragment extends Fragment implements Updateable,
 	 */
 	public void fetchData(String wordName, int wordId) {
 		LiveObjects.noMeaningsSeen++;
-		LiveObjects.dictType = 5;
+		LiveObjects.dictType = AppConstants.DICT_TYPE.HOMONYMS;
 		LiveObjects.currWordData = SearchFragment.sqlController.fetchWordData(
 				wordName, wordId);
 		Intent intent = new Intent(getActivity(), WordDetailsActivity.class);

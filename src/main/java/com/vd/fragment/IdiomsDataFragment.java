@@ -88,7 +88,7 @@ public class IdiomsDataFragment extends Fragment implements Updateable,OnItemCli
 
 			
 			keyword.addTextChangedListener(new CustomAutoCompleteTxtChangesListener(IdiomsDataFragment.this));
-			wordsAdapter=new WordsAdapter(wordLst, getActivity(), 2);
+			wordsAdapter=new WordsAdapter(wordLst, getActivity(), AppConstants.DICT_TYPE.IDIOM);
 			wordsLstView=(ListView) v.findViewById(R.id.wordList);
 			wordsLstView.setOnItemClickListener(this);
 
@@ -107,7 +107,7 @@ public class IdiomsDataFragment extends Fragment implements Updateable,OnItemCli
 					
 					// The offset is the number of rows already held, so each click appends the
 					// next page; with two full pages loaded the query starts at 2 * MAX_RECS.
-					ArrayList<WordData> newWordsLst=SearchFragment.sqlController.fetchWordListAccToPattern(keyword.getText().toString(), wordLst.size(),2);
+					ArrayList<WordData> newWordsLst=SearchFragment.sqlController.fetchWordListAccToPattern(keyword.getText().toString(), wordLst.size(),AppConstants.DICT_TYPE.IDIOM);
 					
 					
 					for(int i=0;i<newWordsLst.size();i++){
@@ -191,7 +191,7 @@ public class IdiomsDataFragment extends Fragment implements Updateable,OnItemCli
 			
 			Utils.showAdOnNextPrev();
 			
-			WordData wordData=((WordDetailsActivity) getActivity()).sqlController.fetchNextPrevWord(LiveObjects.currWordData.getWord(),-1,LiveObjects.currWordData.getWordId(),Utils.getDictType(2));
+			WordData wordData=((WordDetailsActivity) getActivity()).sqlController.fetchNextPrevWord(LiveObjects.currWordData.getWord(),AppConstants.WORD_TYPE.PREV,LiveObjects.currWordData.getWordId(),Utils.getDictType(AppConstants.DICT_TYPE.IDIOM));
 			// A null word means there is no neighbour. Only that button is hidden; a later
 			// successful step shows both again.
 			if(wordData.getWord()!=null){
@@ -228,7 +228,7 @@ public class IdiomsDataFragment extends Fragment implements Updateable,OnItemCli
 			
 			Utils.showAdOnNextPrev();
 			
-			WordData wordData=((WordDetailsActivity) getActivity()).sqlController.fetchNextPrevWord(LiveObjects.currWordData.getWord(),1,LiveObjects.currWordData.getWordId(),Utils.getDictType(2));
+			WordData wordData=((WordDetailsActivity) getActivity()).sqlController.fetchNextPrevWord(LiveObjects.currWordData.getWord(),AppConstants.WORD_TYPE.NEXT,LiveObjects.currWordData.getWordId(),Utils.getDictType(AppConstants.DICT_TYPE.IDIOM));
 			
 			if(wordData.getWord()!=null){
 				LiveObjects.currWordData=wordData;
@@ -254,7 +254,7 @@ public class IdiomsDataFragment extends Fragment implements Updateable,OnItemCli
 			
 			// the footer row has no word behind it
 			if(position<wordLst.size()){
-				LiveObjects.dictType=2;
+				LiveObjects.dictType=AppConstants.DICT_TYPE.IDIOM;
 				fetchData(wordLst.get(position).getWord(),wordLst.get(position).getWordId());
 			}
 		}
@@ -276,7 +276,7 @@ public class IdiomsDataFragment extends Fragment implements Updateable,OnItemCli
 		// Counts one more opened word each time a row is picked.
 		LiveObjects.noMeaningsSeen++;
 		
-		LiveObjects.dictType=2;
+		LiveObjects.dictType=AppConstants.DICT_TYPE.IDIOM;
 		
 		
 		// The details screen gets no extras, so currWordData and dictType must be set before

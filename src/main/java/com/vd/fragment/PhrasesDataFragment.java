@@ -79,7 +79,7 @@ public class PhrasesDataFragment extends Fragment implements Updateable,OnItemCl
 			
 			
 			keyword.addTextChangedListener(new CustomAutoCompleteTxtChangesListener(PhrasesDataFragment.this));
-			wordsAdapter=new WordsAdapter(wordLst, getActivity(), 3);
+			wordsAdapter=new WordsAdapter(wordLst, getActivity(), AppConstants.DICT_TYPE.PHRASE);
 			wordsLstView=(ListView) v.findViewById(R.id.wordList);
 			wordsLstView.setOnItemClickListener(this);
 
@@ -99,7 +99,7 @@ public class PhrasesDataFragment extends Fragment implements Updateable,OnItemCl
 					
 					// The offset is the count of rows already loaded, so pages append; after one
 					// full page the next query starts at MAX_RECS.
-					ArrayList<WordData> newWordsLst=SearchFragment.sqlController.fetchWordListAccToPattern(keyword.getText().toString(), wordLst.size(),3);
+					ArrayList<WordData> newWordsLst=SearchFragment.sqlController.fetchWordListAccToPattern(keyword.getText().toString(), wordLst.size(),AppConstants.DICT_TYPE.PHRASE);
 					
 					
 					for(int i=0;i<newWordsLst.size();i++){
@@ -180,7 +180,7 @@ public class PhrasesDataFragment extends Fragment implements Updateable,OnItemCl
 			
 			Utils.showAdOnNextPrev();
 			
-			WordData wordData=((WordDetailsActivity) getActivity()).sqlController.fetchNextPrevWord(LiveObjects.currWordData.getWord(),-1,LiveObjects.currWordData.getWordId(),Utils.getDictType(3));
+			WordData wordData=((WordDetailsActivity) getActivity()).sqlController.fetchNextPrevWord(LiveObjects.currWordData.getWord(),AppConstants.WORD_TYPE.PREV,LiveObjects.currWordData.getWordId(),Utils.getDictType(AppConstants.DICT_TYPE.PHRASE));
 			// A null word means the end has been reached, so only the back button is hidden.
 			if(wordData.getWord()!=null){
 				
@@ -219,7 +219,7 @@ public class PhrasesDataFragment extends Fragment implements Updateable,OnItemCl
 			
 			Utils.showAdOnNextPrev();
 			
-			WordData wordData=((WordDetailsActivity) getActivity()).sqlController.fetchNextPrevWord(LiveObjects.currWordData.getWord(),1,LiveObjects.currWordData.getWordId(),Utils.getDictType(3));
+			WordData wordData=((WordDetailsActivity) getActivity()).sqlController.fetchNextPrevWord(LiveObjects.currWordData.getWord(),AppConstants.WORD_TYPE.NEXT,LiveObjects.currWordData.getWordId(),Utils.getDictType(AppConstants.DICT_TYPE.PHRASE));
 			
 			if(wordData.getWord()!=null){
 				LiveObjects.currWordData=wordData;
@@ -245,7 +245,7 @@ public class PhrasesDataFragment extends Fragment implements Updateable,OnItemCl
 
 				// the footer row has no word behind it
 				if(position<wordLst.size()){
-					LiveObjects.dictType=3;
+					LiveObjects.dictType=AppConstants.DICT_TYPE.PHRASE;
 					fetchData(wordLst.get(position).getWord(),wordLst.get(position).getWordId());
 				}
 
@@ -267,7 +267,7 @@ public class PhrasesDataFragment extends Fragment implements Updateable,OnItemCl
 		// Increments once for every word opened from the list.
 		LiveObjects.noMeaningsSeen++;
 		
-		LiveObjects.dictType=3;
+		LiveObjects.dictType=AppConstants.DICT_TYPE.PHRASE;
 		
 		// The details activity is started without extras, so the shared LiveObjects fields must be
 		// filled first.

@@ -77,7 +77,7 @@ public class ProverbsDataFragment extends Fragment implements Updateable, Adapte
 		moreApps = (TextView) root.findViewById(R.id.moreapps);
 		// Set listener for change event in EditText
 		keyword.addTextChangedListener(new CustomAutoCompleteTxtChangesListener(this));
-		wordsAdapter = new WordsAdapter(wordLst, getActivity(), 4);
+		wordsAdapter = new WordsAdapter(wordLst, getActivity(), AppConstants.DICT_TYPE.PROVERB);
 		wordsLstView = (ListView) root.findViewById(R.id.wordList);
 		wordsLstView.setOnItemClickListener(this);
 		LayoutInflater footerinflater = getActivity().getLayoutInflater();
@@ -97,7 +97,7 @@ public class ProverbsDataFragment extends Fragment implements Updateable, Adapte
 				// The current list size is the offset, so each click appends the next page. For
 				// example, with 40 words loaded, the query starts at row 40.
 				ArrayList<WordData> newWordsLst = SearchFragment.sqlController.fetchWordListAccToPattern(
-						keyword.getText().toString(), wordLst.size(), 4);
+						keyword.getText().toString(), wordLst.size(), AppConstants.DICT_TYPE.PROVERB);
 				for (int i = 0; i < newWordsLst.size(); i++) {
 					wordLst.add(newWordsLst.get(i));
 				}
@@ -169,8 +169,8 @@ public class ProverbsDataFragment extends Fragment implements Updateable, Adapte
 	public void prev(View view) {
 		Utils.showAdOnNextPrev();
 		WordData wordData = ((WordDetailsActivity) getActivity()).sqlController.fetchNextPrevWord(
-				LiveObjects.currWordData.getWord(), -1, LiveObjects.currWordData.getWordId(),
-				Utils.getDictType(4));
+				LiveObjects.currWordData.getWord(), AppConstants.WORD_TYPE.PREV, LiveObjects.currWordData.getWordId(),
+				Utils.getDictType(AppConstants.DICT_TYPE.PROVERB));
 
 		// A null word means there is no neighbour. The current word stays shown and only the prev
 		// button is hidden.
@@ -207,7 +207,7 @@ public class ProverbsDataFragment extends Fragment implements Updateable, Adapte
 	public void next(View view) {
 		Utils.showAdOnNextPrev();
 		WordData wordData = ((WordDetailsActivity) getActivity()).sqlController.fetchNextPrevWord(
-				LiveObjects.currWordData.getWord(), 1, LiveObjects.currWordData.getWordId(), Utils.getDictType(4));
+				LiveObjects.currWordData.getWord(), AppConstants.WORD_TYPE.NEXT, LiveObjects.currWordData.getWordId(), Utils.getDictType(AppConstants.DICT_TYPE.PROVERB));
 
 		if (wordData.getWord() != null) {
 			LiveObjects.currWordData = wordData;
@@ -228,7 +228,7 @@ public class ProverbsDataFragment extends Fragment implements Updateable, Adapte
 		// Clicks on the load-more footer arrive at position wordLst.size(), and this guard ignores
 		// them.
 		if (position < wordLst.size()) {
-			LiveObjects.dictType = 4;
+			LiveObjects.dictType = AppConstants.DICT_TYPE.PROVERB;
 			fetchData(wordLst.get(position).getWord(), wordLst.get(position).getWordId());
 		}
 
@@ -252,7 +252,7 @@ public class ProverbsDataFragment extends Fragment implements Updateable, Adapte
 	 */
 	public void fetchData(String word, int wordId) {
 		LiveObjects.noMeaningsSeen++;
-		LiveObjects.dictType = 4;
+		LiveObjects.dictType = AppConstants.DICT_TYPE.PROVERB;
 
 		LiveObjects.currWordData = SearchFragment.sqlController.fetchWordData(word, wordId);
 

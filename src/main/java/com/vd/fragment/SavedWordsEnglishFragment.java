@@ -88,7 +88,7 @@ public class SavedWordsEnglishFragment extends Fragment implements AdapterView.O
 		LiveObjects.noMeaningsSeen++;
 		// Type 1 here, not the 4 used by ProverbsDataFragment. The record is looked up by word
 		// text alone through the bookmark query.
-		LiveObjects.dictType = 1;
+		LiveObjects.dictType = AppConstants.DICT_TYPE.ALL;
 		LiveObjects.currWordData = SavedWordsActivity.sqlController.fetchWordDataBookMark(word);
 
 		Intent intent = null;

@@ -254,7 +254,7 @@ public class WordDetailsActivity extends AppCompatActivity {
         String thisword = LiveObjects.currWordData.getWord();
         // A direction of 1 fetches the following word in the dictionary selected by
         // LiveObjects.dictType.
-        WordData wordData = sqlController.fetchNextPrevWord(thisword, 1, LiveObjects.currWordData.getWordId(), Utils.getDictType(LiveObjects.dictType));
+        WordData wordData = sqlController.fetchNextPrevWord(thisword, AppConstants.WORD_TYPE.NEXT, LiveObjects.currWordData.getWordId(), Utils.getDictType(LiveObjects.dictType));
         // A null word means there is no neighbour; the returned WordData itself is assumed
         // non-null.
         if (wordData.getWord() != null) {
@@ -280,7 +280,7 @@ public class WordDetailsActivity extends AppCompatActivity {
         String thisword = LiveObjects.currWordData.getWord();
         // A direction of -1 fetches the preceding word in the dictionary selected by
         // LiveObjects.dictType.
-        WordData wordData = sqlController.fetchNextPrevWord(thisword, -1, LiveObjects.currWordData.getWordId(), Utils.getDictType(LiveObjects.dictType));
+        WordData wordData = sqlController.fetchNextPrevWord(thisword, AppConstants.WORD_TYPE.PREV, LiveObjects.currWordData.getWordId(), Utils.getDictType(LiveObjects.dictType));
         if (wordData.getWord() != null) {
 
             LiveObjects.currWordData = wordData;

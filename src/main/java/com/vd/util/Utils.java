@@ -186,15 +186,15 @@ public class Utils {
      */
     public static String getDictType(int noType){
         String retVal="";
-        if(noType==1){
+        if(noType==AppConstants.DICT_TYPE.ALL){
             retVal="%";
-        }else if(noType==2){
+        }else if(noType==AppConstants.DICT_TYPE.IDIOM){
             retVal="I";
-        }else if(noType==3){
+        }else if(noType==AppConstants.DICT_TYPE.PHRASE){
             retVal="P";
-        }else if(noType==4){
+        }else if(noType==AppConstants.DICT_TYPE.PROVERB){
             retVal="R";
-        }else if(noType==5){
+        }else if(noType==AppConstants.DICT_TYPE.HOMONYMS){
             retVal="H";
         }
         return retVal;
