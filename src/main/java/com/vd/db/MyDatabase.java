@@ -187,7 +187,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 	/**
 	 * The argument is compared with idiom_text, not with _id.
 	 */
-	public WordData fetchWordDataBookMark(String id) {
+	public WordData fetchWordDataBookMark(String word) {
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cursor = null;
 		WordData wordData = new WordData();
@@ -198,11 +198,11 @@ public class MyDatabase extends SQLiteAssetHelper {
 		selection = DataBaseHelper1.IDIOM_TEXT + " = ? ";
 		try {
 			cursor = db.query(DataBaseHelper1.TABLE_MEMBER, columns, selection,
-					new String[] { id, }, null, null, null, "1");
+					new String[] { word, }, null, null, null, "1");
 		} catch (Exception e) {
 			try {
 				cursor = db.query(DataBaseHelper1.TABLE_MEMBER, columns, selection,
-						new String[] { id}, null, null, null,
+						new String[] { word}, null, null, null,
 						"1");
 			} catch (Exception ee) {
 				ee.printStackTrace();
@@ -225,11 +225,11 @@ public class MyDatabase extends SQLiteAssetHelper {
 	}
 
 	/**
-	 * prev 1 returns the word alphabetically after id, any other value the word before it, among
-	 * rows whose type matches the type pattern. Past either end no row matches, and an empty
-	 * WordData is returned.
+	 * wordType NEXT returns the word alphabetically after word, any other value the word before it,
+	 * among rows whose type matches the contentType pattern. Past either end no row matches, and an
+	 * empty WordData is returned.
 	 */
-	public WordData fetchNextPrevWord(String id, int prev, int dict, String type) {
+	public WordData fetchNextPrevWord(String word, int wordType, int wordId, String contentType) {
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor cursor = null;
 		WordData wordData = new WordData();
@@ -239,21 +239,21 @@ public class MyDatabase extends SQLiteAssetHelper {
 		String selection;
 		// Each comparison is paired with its sort order below: ">" with ASC and "<" with DESC.
 		// With limit 1 this picks the nearest neighbour.
-		if (prev == AppConstants.WORD_TYPE.NEXT)
+		if (wordType == AppConstants.WORD_TYPE.NEXT)
 			selection = DataBaseHelper1.IDIOM_TEXT + " > ? and "
 					+ DataBaseHelper1.TYPE + " like ?";
 		else
 			selection = DataBaseHelper1.IDIOM_TEXT + " < ? and "
 					+ DataBaseHelper1.TYPE + " like ?";
-		if (prev == AppConstants.WORD_TYPE.NEXT) {
+		if (wordType == AppConstants.WORD_TYPE.NEXT) {
 			try {
 				cursor = db.query(DataBaseHelper1.TABLE_MEMBER, columns,
-						selection, new String[] { id,type }, null,
+						selection, new String[] { word,contentType }, null,
 						null, DataBaseHelper1.IDIOM_TEXT + " ASC", "1");
 			} catch (Exception e) {
 				try {
 					cursor = db.query(DataBaseHelper1.TABLE_MEMBER, columns,
-							selection, new String[] { id,type }, null,
+							selection, new String[] { word,contentType }, null,
 							null, DataBaseHelper1.IDIOM_TEXT + " ASC", "1");
 				} catch (Exception ee) {
 					ee.printStackTrace();
@@ -263,12 +263,12 @@ public class MyDatabase extends SQLiteAssetHelper {
 		} else {
 			try {
 				cursor = db.query(DataBaseHelper1.TABLE_MEMBER, columns,
-						selection, new String[] { id,type }, null,
+						selection, new String[] { word,contentType }, null,
 						null, DataBaseHelper1.IDIOM_TEXT + " DESC", "1");
 			} catch (Exception e) {
 				try {
 					cursor = db.query(DataBaseHelper1.TABLE_MEMBER, columns,
-							selection, new String[] { id,type }, null,
+							selection, new String[] { word,contentType }, null,
 							null, DataBaseHelper1.IDIOM_TEXT + " DESC", "1");
 				} catch (Exception ee) {
 					ee.printStackTrace();
