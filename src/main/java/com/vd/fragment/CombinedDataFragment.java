@@ -36,7 +36,7 @@ public class CombinedDataFragment extends Fragment implements Updateable,
 	public ArrayList<WordData> wordLst = new ArrayList<WordData>();
 	public EditText keyword;
 	public Button loadMore;
-	public TextView txt, wordsTxt, getPro, moreApps, clear;
+	public TextView txt, wordsTxt, otherDict, moreApps, clear;
 	public ImageButton nextBtn;
 	public ImageButton prevBtn;
 	public ImageView share;
@@ -58,7 +58,7 @@ public class CombinedDataFragment extends Fragment implements Updateable,
 				.inflate(R.layout.fragment_all, container, false);
 		keyword = (EditText) rootView.findViewById(R.id.keyword);
 		wordsTxt = (TextView) rootView.findViewById(R.id.wordsDtls);
-		getPro = (TextView) rootView.findViewById(R.id.otherDict);
+		otherDict = (TextView) rootView.findViewById(R.id.otherDict);
 		moreApps = (TextView) rootView.findViewById(R.id.moreapps);
 
 		keyword.addTextChangedListener(new CustomAutoCompleteTxtChangesListener(
@@ -103,7 +103,7 @@ public class CombinedDataFragment extends Fragment implements Updateable,
 			}
 		});
 
-		getPro.setOnClickListener(new View.OnClickListener() {
+		otherDict.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				AppUtils.track_GA_EVENT(mTracker, "toplink", "otherdict");

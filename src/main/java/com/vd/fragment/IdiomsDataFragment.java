@@ -43,7 +43,7 @@ import java.util.ArrayList;
  */
 public class IdiomsDataFragment extends Fragment implements Updateable,OnItemClickListener, OnItemSelectedListener{
 
-	public TextView wordsTxt,clear,getPro,moreApps;
+	public TextView wordsTxt,clear,otherDict,moreApps;
 	public WordsAdapter wordsAdapter=null;
 	public EditText keyword=null;
 	public Button loadMore;
@@ -82,7 +82,7 @@ public class IdiomsDataFragment extends Fragment implements Updateable,OnItemCli
 			View v = inflater.inflate(R.layout.fragment_idiom, container, false);
 			keyword = (EditText) v.findViewById(R.id.keyword);
 			wordsTxt=(TextView) v.findViewById(R.id.wordsDtls);
-			getPro=(TextView) v.findViewById(R.id.otherDict);
+			otherDict=(TextView) v.findViewById(R.id.otherDict);
 			
 			moreApps=(TextView) v.findViewById(R.id.moreapps);
 
@@ -133,7 +133,7 @@ public class IdiomsDataFragment extends Fragment implements Updateable,OnItemCli
 			});
 			
 			
-			getPro.setOnClickListener(new OnClickListener() {
+			otherDict.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					//go to otherdict activity

@@ -40,7 +40,7 @@ import java.util.ArrayList;
  */
 public class PhrasesDataFragment extends Fragment implements Updateable,OnItemClickListener, OnItemSelectedListener{
 
-	public TextView wordsTxt,clear,getPro,moreApps;
+	public TextView wordsTxt,clear,otherDict,moreApps;
 	public WordsAdapter wordsAdapter=null;
 	public EditText keyword=null;
 	public Button loadMore;
@@ -74,7 +74,7 @@ public class PhrasesDataFragment extends Fragment implements Updateable,OnItemCl
 			View v = inflater.inflate(R.layout.fragment_phrase, container, false);
 			keyword = (EditText) v.findViewById(R.id.keyword);
 			wordsTxt=(TextView) v.findViewById(R.id.wordsDtls);
-			getPro=(TextView) v.findViewById(R.id.otherDict);
+			otherDict=(TextView) v.findViewById(R.id.otherDict);
 			moreApps=(TextView) v.findViewById(R.id.moreapps);
 			
 			
@@ -124,7 +124,7 @@ public class PhrasesDataFragment extends Fragment implements Updateable,OnItemCl
 			});
 			
 			
-			getPro.setOnClickListener(new OnClickListener() {
+			otherDict.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					//go to otherdict activity

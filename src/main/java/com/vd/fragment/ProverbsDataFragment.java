@@ -42,7 +42,7 @@ public class ProverbsDataFragment extends Fragment implements Updateable, Adapte
 	public EditText keyword;
 	public TextView wordsTxt;
 	public TextView moreApps;
-	public TextView getPro;
+	public TextView otherDict;
 	public ListView wordsLstView;
 	public Button loadMore;
 	public ImageView share;
@@ -73,7 +73,7 @@ public class ProverbsDataFragment extends Fragment implements Updateable, Adapte
 		// WordList Layout Start
 		keyword = ((EditText) root.findViewById(R.id.keyword));
 		wordsTxt = (TextView) root.findViewById(R.id.wordsDtls);
-		getPro = (TextView) root.findViewById(R.id.otherDict);
+		otherDict = (TextView) root.findViewById(R.id.otherDict);
 		moreApps = (TextView) root.findViewById(R.id.moreapps);
 		// Set listener for change event in EditText
 		keyword.addTextChangedListener(new CustomAutoCompleteTxtChangesListener(this));
@@ -122,7 +122,7 @@ public class ProverbsDataFragment extends Fragment implements Updateable, Adapte
 			}
 		});
 
-		getPro.setOnClickListener(new View.OnClickListener() {
+		otherDict.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
