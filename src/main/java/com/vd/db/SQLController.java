@@ -98,8 +98,8 @@ public class SQLController {
 			// On any query failure a database copy is started and the same query is tried once
 			// more.
 			try {
-				File dpPath = ourcontext.getDatabasePath(dbname);
-				new DbCopyTask(dpPath, dbhelper).execute(SQLController.dbname);
+				File dbPath = ourcontext.getDatabasePath(dbname);
+				new DbCopyTask(dbPath, dbhelper).execute(SQLController.dbname);
 				if (dictType == AppConstants.DICT_TYPE.ALL)
 					c = database.query(TABLE_MEMBER, allColumns, patternMatch,
 							new String[] { patternQuery }, null, null, orderBy, startPoint+"," + AppConstants.MAX_RECS);
@@ -147,8 +147,8 @@ public class SQLController {
 		}
 		catch (Exception e) {
 			try {
-			File dpPath = ourcontext.getDatabasePath(dbname);
-			new DbCopyTask(dpPath, dbhelper).execute(SQLController.dbname);
+			File dbPath = ourcontext.getDatabasePath(dbname);
+			new DbCopyTask(dbPath, dbhelper).execute(SQLController.dbname);
 			c = database.query(TABLE_MEMBER, columns, patternMatch,
 					new String[] { word, wordId+"" }, null, null, null, "1");
 			}
@@ -193,8 +193,8 @@ public class SQLController {
 		}
 		catch (Exception e) {
 			try {
-			File dpPath = ourcontext.getDatabasePath(dbname);
-			new DbCopyTask(dpPath, dbhelper).execute(SQLController.dbname);
+			File dbPath = ourcontext.getDatabasePath(dbname);
+			new DbCopyTask(dbPath, dbhelper).execute(SQLController.dbname);
 			c = database.query(TABLE_MEMBER, columns, patternMatch,
 					new String[] { wordId+"" }, null, null, null, "1");
 			}
@@ -238,8 +238,8 @@ public class SQLController {
 		}
 		catch (Exception e) {
 			try {
-			File dpPath = ourcontext.getDatabasePath(dbname);
-			new DbCopyTask(dpPath, dbhelper).execute(SQLController.dbname);
+			File dbPath = ourcontext.getDatabasePath(dbname);
+			new DbCopyTask(dbPath, dbhelper).execute(SQLController.dbname);
 			c = database.query(TABLE_MEMBER, columns, patternMatch,
 					new String[] { word }, null, null, null, "1");
 			}
@@ -304,14 +304,14 @@ public class SQLController {
 		catch (Exception e) {
 			try {
 				if(wordType == AppConstants.WORD_TYPE.NEXT) {
-				File dpPath = ourcontext.getDatabasePath(dbname);
-				new DbCopyTask(dpPath, dbhelper).execute(SQLController.dbname);
+				File dbPath = ourcontext.getDatabasePath(dbname);
+				new DbCopyTask(dbPath, dbhelper).execute(SQLController.dbname);
 				c = database.query(TABLE_MEMBER, columns, dbKey,
 						new String[] { word, contentType }, null, null, orderBy + " ASC", "1");
 				}
 				else {
-					File dpPath = ourcontext.getDatabasePath(dbname);
-					new DbCopyTask(dpPath, dbhelper).execute(SQLController.dbname);
+					File dbPath = ourcontext.getDatabasePath(dbname);
+					new DbCopyTask(dbPath, dbhelper).execute(SQLController.dbname);
 					c = database.query(TABLE_MEMBER, columns, dbKey,
 							new String[] { word, contentType }, null, null, orderBy + " DESC", "1"); 
 				}
