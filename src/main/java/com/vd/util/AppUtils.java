@@ -127,14 +127,14 @@ public class AppUtils {
      * get the saved word id
      *
      * @param context
-     * @param savedWordsKey
+     * @param key
      * @return
      */
-    public static int getSavedNotificationWordId(Context context, String savedWordsKey) {
+    public static int getSavedNotificationWordId(Context context, String key) {
 
         SharedPreferences settings = context.getSharedPreferences("idiom_free", Context.MODE_PRIVATE);
         // This returns -1 when no id has been stored.
-        int notificationWordId = settings.getInt(savedWordsKey, -1);
+        int notificationWordId = settings.getInt(key, -1);
         return notificationWordId;
     }
 
@@ -142,15 +142,15 @@ public class AppUtils {
      * update the saved word id
      *
      * @param context
-     * @param savedWordsKey
+     * @param key
      * @param wordId
      */
-    public static void updateSavedNotificationWordId(Context context, String savedWordsKey, int wordId) {
+    public static void updateSavedNotificationWordId(Context context, String key, int wordId) {
 
         SharedPreferences settings = context.getSharedPreferences("idiom_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
-        editor.putInt(savedWordsKey, wordId);
+        editor.putInt(key, wordId);
         editor.apply();
     }
 
@@ -158,14 +158,14 @@ public class AppUtils {
      * get the notification available
      *
      * @param context
-     * @param savedWordsKey
+     * @param key
      * @return
      */
-    public static boolean getNotificationAvailable(Context context, String savedWordsKey) {
+    public static boolean getNotificationAvailable(Context context, String key) {
 
         SharedPreferences settings = context.getSharedPreferences("idiom_free", Context.MODE_PRIVATE);
         // This defaults to false, so no word is reported as available until one is stored.
-        boolean notificationAvail = settings.getBoolean(savedWordsKey, false);
+        boolean notificationAvail = settings.getBoolean(key, false);
         return notificationAvail;
     }
 
@@ -173,13 +173,13 @@ public class AppUtils {
      * set the notification available
      *
      * @param context
-     * @param savedWordsKey
+     * @param key
      */
-    public static void setNotificationAvailable(Context context, String savedWordsKey, boolean notificationAvailable) {
+    public static void setNotificationAvailable(Context context, String key, boolean notificationAvailable) {
 
         SharedPreferences settings = context.getSharedPreferences("idiom_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean(savedWordsKey, notificationAvailable);
+        editor.putBoolean(key, notificationAvailable);
         editor.apply();
     }
 
@@ -187,14 +187,14 @@ public class AppUtils {
      * get Show notification
      *
      * @param context
-     * @param savedWordsKey
+     * @param key
      * @return
      */
-    public static boolean getShowNotification(Context context, String savedWordsKey) {
+    public static boolean getShowNotification(Context context, String key) {
 
         SharedPreferences settings = context.getSharedPreferences("idiom_free", Context.MODE_PRIVATE);
         // This defaults to true, so notifications are shown until explicitly turned off.
-        boolean showNotification = settings.getBoolean(savedWordsKey, true);
+        boolean showNotification = settings.getBoolean(key, true);
         return showNotification;
     }
 
@@ -202,13 +202,13 @@ public class AppUtils {
      * set Show notification
      *
      * @param context
-     * @param savedWordsKey
+     * @param key
      */
-    public static void setShowNotification(Context context, String savedWordsKey, boolean notificationAvailable) {
+    public static void setShowNotification(Context context, String key, boolean showNotification) {
 
         SharedPreferences settings = context.getSharedPreferences("idiom_free", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putBoolean(savedWordsKey, notificationAvailable);
+        editor.putBoolean(key, showNotification);
         editor.apply();
     }
 
