@@ -84,10 +84,10 @@ public class SplashScreenActivity  extends Activity {
                 {
 
                     URL dataSite = new URL(params[0]);
-                    URLConnection yc = dataSite.openConnection();
+                    URLConnection connection = dataSite.openConnection();
                     String line;
                     try (BufferedReader in = new BufferedReader(
-                            new InputStreamReader(yc.getInputStream()))) {
+                            new InputStreamReader(connection.getInputStream()))) {
                         while ((line = in.readLine()) != null)
                         {
                             // readLine drops line terminators, so the lines are joined with no
