@@ -194,8 +194,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 		String[] columns = new String[] { DataBaseHelper1.MEMBER_ID,
 				DataBaseHelper1.IDIOM_TEXT, DataBaseHelper1.MEANING,
 				DataBaseHelper1.SENTENCE, DataBaseHelper1.TYPE };
-		String selection;
-		selection = DataBaseHelper1.IDIOM_TEXT + " = ? ";
+		String selection = DataBaseHelper1.IDIOM_TEXT + " = ? ";
 		try {
 			cursor = db.query(DataBaseHelper1.TABLE_MEMBER, columns, selection,
 					new String[] { word, }, null, null, null, "1");

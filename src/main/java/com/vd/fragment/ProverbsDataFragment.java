@@ -80,8 +80,7 @@ public class ProverbsDataFragment extends Fragment implements Updateable, Adapte
 		wordsAdapter = new WordsAdapter(wordLst, getActivity(), AppConstants.DICT_TYPE.PROVERB);
 		wordsLstView = (ListView) root.findViewById(R.id.wordList);
 		wordsLstView.setOnItemClickListener(this);
-		LayoutInflater footerinflater = getActivity().getLayoutInflater();
-		View view = footerinflater.inflate(R.layout.footer_loadmore, null);
+		View view = getActivity().getLayoutInflater().inflate(R.layout.footer_loadmore, null);
 		// The footer is added before setAdapter, because older Android versions throw if a footer
 		// is added after the adapter is set. The footer occupies the list position equal to
 		// wordLst.size().
@@ -256,8 +255,7 @@ public class ProverbsDataFragment extends Fragment implements Updateable, Adapte
 
 		LiveObjects.currWordData = SearchFragment.sqlController.fetchWordData(word, wordId);
 
-		Intent intent = null;
-		intent = new Intent(getActivity(), WordDetailsActivity.class);
+		Intent intent = new Intent(getActivity(), WordDetailsActivity.class);
 		startActivity(intent);
 		getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
 	}

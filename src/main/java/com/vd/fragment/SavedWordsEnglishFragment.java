@@ -91,8 +91,7 @@ public class SavedWordsEnglishFragment extends Fragment implements AdapterView.O
 		LiveObjects.dictType = AppConstants.DICT_TYPE.ALL;
 		LiveObjects.currWordData = SavedWordsActivity.sqlController.fetchWordDataBookMark(word);
 
-		Intent intent = null;
-		intent = new Intent(getActivity(), WordDetailsActivity.class);
+		Intent intent = new Intent(getActivity(), WordDetailsActivity.class);
 		startActivity(intent);
 		getActivity().overridePendingTransition(R.anim.enter, R.anim.exit);
 	}

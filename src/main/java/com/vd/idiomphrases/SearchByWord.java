@@ -130,7 +130,7 @@ public class SearchByWord extends AppCompatActivity implements FragmentDrawer.Fr
 		// The position indexes FragmentDrawer.getData(), and routing depends on the item titles.
 		// Renaming a title changes where it goes. Checks run in order, so a title containing "Day"
 		// is caught before any later substring match.
-		NavDrawerItem currSel = (NavDrawerItem) FragmentDrawer.getData().get(position);
+		NavDrawerItem currSel = FragmentDrawer.getData().get(position);
 		String url = "";
 		if (currSel.getTitle().equalsIgnoreCase("Saved Words")) {
 			AppUtils.track_GA_EVENT(mTracker, "sidebarlinks", "savedwords");
