@@ -39,7 +39,7 @@ public class SavedWordsEnglishFragment extends Fragment implements AdapterView.O
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_saved_words_english,
 				container, false);
-		wordLst = AppUtils.getSavedWordsList(getActivity(), "saved_words_idioms");
+		wordLst = AppUtils.getSavedWordsList(getActivity(), AppConstants.SHARED_PREF.SAVED_WORDS_ENGLISH);
 
 		wordsAdapter = new SavedWordsEnglishAdapter(wordLst, getActivity());
 		wordsLstView = (ListView) rootView.findViewById(R.id.savedWordList);
@@ -53,7 +53,7 @@ public class SavedWordsEnglishFragment extends Fragment implements AdapterView.O
 		super.onResume();
 		// onResume always runs after onCreateView, so wordsAdapter is already set here. The list
 		// is re-read so bookmarks changed on the detail screen show up on return.
-		wordLst = AppUtils.getSavedWordsList(getActivity(), "saved_words_idioms");
+		wordLst = AppUtils.getSavedWordsList(getActivity(), AppConstants.SHARED_PREF.SAVED_WORDS_ENGLISH);
 		wordsAdapter.setItemList(wordLst);
 		wordsAdapter.notifyDataSetChanged();
 

@@ -49,7 +49,7 @@ public class SplashScreenActivity  extends Activity {
         // px gives 672 / 4 = 168 px.
         LiveObjects.BUTTON_HEIGHT = Double.valueOf((LiveObjects.SCREEN_HEIGHT*.35)/4).intValue();
 
-        LiveObjects.savedWordsEng=  AppUtils.getSavedWordsList(this,"saved_words_idioms");
+        LiveObjects.savedWordsEng=  AppUtils.getSavedWordsList(this,AppConstants.SHARED_PREF.SAVED_WORDS_ENGLISH);
 
         //to set the ads config into liveobjects
 

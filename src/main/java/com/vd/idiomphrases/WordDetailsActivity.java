@@ -69,10 +69,10 @@ public class WordDetailsActivity extends AppCompatActivity {
         //fall back to the word saved for the notification if no word is loaded
         if (LiveObjects.currWordData == null) {
             // The stored id defaults to -1 when none was ever saved.
-            int wordId = AppUtils.getSavedNotificationWordId(this, "not_word_id");
+            int wordId = AppUtils.getSavedNotificationWordId(this, AppConstants.SHARED_PREF.NOT_WORD_ID);
             LiveObjects.currWordData = sqlController.fetchWordDataFromId(wordId);
             // Showing the saved word consumes it, so the "not_avail" flag is cleared here.
-            AppUtils.setNotificationAvailable(this, "not_avail", false);
+            AppUtils.setNotificationAvailable(this, AppConstants.SHARED_PREF.NOTIFICATION_AVAILABLE, false);
         }
         // From here on currWordData must be non-null; nothing below guards against a missing word.
         toolbar.setTitle(LiveObjects.currWordData.getWord());

@@ -14,6 +14,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.vd.constants.AppConstants;
 import com.vd.dto.LiveObjects;
 import com.vd.idiomphrases.R;
 
@@ -35,7 +36,7 @@ public class AppUtils {
     public static void track_GA_EVENT(Tracker mTracker, String action, String label) {
         // The category is fixed, so all events from the app are grouped under "idiom_free".
         mTracker.send(new HitBuilders.EventBuilder()
-                .setCategory("idiom_free")
+                .setCategory(AppConstants.GA_CATEGORY)
                 .setAction(action)
                 .setLabel(label)
                 .build());
@@ -78,7 +79,7 @@ public class AppUtils {
 
         // The whole list is stored as one JSON string under the key; apply() writes asynchronously
         // but is visible to later reads at once.
-        SharedPreferences settings = context.getSharedPreferences("idiom_free", Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(AppConstants.SHARED_PREF.KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putString(savedWordsJsonArrKey, savedWordsArr.toString());
@@ -103,7 +104,7 @@ public class AppUtils {
         }
         // This key must match the one passed to getSavedWordsList, or saved words will not be
         // reloaded. The full list is rewritten on every toggle.
-        updateSavedWords(context, "saved_words_idioms", LiveObjects.savedWordsEng);
+        updateSavedWords(context, AppConstants.SHARED_PREF.SAVED_WORDS_ENGLISH, LiveObjects.savedWordsEng);
         return added;
     }
 
@@ -114,7 +115,7 @@ public class AppUtils {
      */
     public static ArrayList<String> getSavedWordsList(Context context, String savedWordsKey) {
 
-        SharedPreferences settings = context.getSharedPreferences("idiom_free", Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(AppConstants.SHARED_PREF.KEY, Context.MODE_PRIVATE);
         // The "[]" default yields an empty list when nothing has been saved. A stored value that
         // is not a JSON array makes getAsJsonArray throw.
         String strArr = settings.getString(savedWordsKey, "[]");
@@ -132,7 +133,7 @@ public class AppUtils {
      */
     public static int getSavedNotificationWordId(Context context, String key) {
 
-        SharedPreferences settings = context.getSharedPreferences("idiom_free", Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(AppConstants.SHARED_PREF.KEY, Context.MODE_PRIVATE);
         // This returns -1 when no id has been stored.
         int notificationWordId = settings.getInt(key, -1);
         return notificationWordId;
@@ -147,7 +148,7 @@ public class AppUtils {
      */
     public static void updateSavedNotificationWordId(Context context, String key, int wordId) {
 
-        SharedPreferences settings = context.getSharedPreferences("idiom_free", Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(AppConstants.SHARED_PREF.KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putInt(key, wordId);
@@ -163,7 +164,7 @@ public class AppUtils {
      */
     public static boolean getNotificationAvailable(Context context, String key) {
 
-        SharedPreferences settings = context.getSharedPreferences("idiom_free", Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(AppConstants.SHARED_PREF.KEY, Context.MODE_PRIVATE);
         // This defaults to false, so no word is reported as available until one is stored.
         boolean notificationAvail = settings.getBoolean(key, false);
         return notificationAvail;
@@ -177,7 +178,7 @@ public class AppUtils {
      */
     public static void setNotificationAvailable(Context context, String key, boolean notificationAvailable) {
 
-        SharedPreferences settings = context.getSharedPreferences("idiom_free", Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(AppConstants.SHARED_PREF.KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, notificationAvailable);
         editor.apply();
@@ -192,7 +193,7 @@ public class AppUtils {
      */
     public static boolean getShowNotification(Context context, String key) {
 
-        SharedPreferences settings = context.getSharedPreferences("idiom_free", Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(AppConstants.SHARED_PREF.KEY, Context.MODE_PRIVATE);
         // This defaults to true, so notifications are shown until explicitly turned off.
         boolean showNotification = settings.getBoolean(key, true);
         return showNotification;
@@ -206,7 +207,7 @@ public class AppUtils {
      */
     public static void setShowNotification(Context context, String key, boolean showNotification) {
 
-        SharedPreferences settings = context.getSharedPreferences("idiom_free", Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(AppConstants.SHARED_PREF.KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, showNotification);
         editor.apply();
